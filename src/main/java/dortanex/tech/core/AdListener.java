@@ -1,0 +1,7 @@
+package dortanex.tech.core;
+
+/**
+ * Marker type with no methods; InterstitialListener and AdEventListener both extend it.
+ */
+public interface AdListener {
+}

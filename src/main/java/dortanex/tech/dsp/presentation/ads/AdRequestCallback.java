@@ -1,0 +1,70 @@
+package dortanex.tech.dsp.presentation.ads;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+import dortanex.tech.dsp.domain.usecases.AdResponseParser;
+import dortanex.tech.dsp.unfiled.RequestInfo;
+
+public final class AdRequestCallback implements Callback {
+    final InterstitialAd ad;
+    final AdLoadListener listener;
+    final String unitId;
+    final Activity activity;
+
+    public AdRequestCallback(InterstitialAd ad, AdLoadListener listener, String unitId, Activity activity) {
+        this.ad = ad;
+        this.listener = listener;
+        this.unitId = unitId;
+        this.activity = activity;
+    }
+
+    @Override public void onFailure(Call call, IOException e) {
+        listener.onLoadFailed(unitId, e);
+    }
+
+    @Override public void onResponse(Call call, Response response) {
+        var parser = new AdResponseParser();
+        var factory = new AdRequestFactory.ResponseFactory();
+        var r = parser.parse(response, factory);
+
+        if (r == null) {
+            listener.onLoadFailed(unitId, new Exception("Error receiving a response."));
+            return;
+        }
+
+        var templateId = r.getRequestId() == null ? unitId : r.getRequestId();
+
+        var markup = r.getMarkup();
+        if (!r.matchesAdType(ad.getAdType()) || markup == null) { // check for the ad error here
+            listener.onRequestInfo(RequestInfo.fromAdResponse(r));
+            var error = r.getError();
+            if (error != null) {
+                listener.onLoadFailed(templateId, new Exception(error.getMessage()));
+            } else if (ad.getAdType() != r.getAdType()) {
+                listener.onLoadFailed(templateId, new Exception("Incorrect unitID! UnitID is setup for different ad type."));
+            } else {
+                listener.onLoadFailed(templateId, new Exception("Error receiving a response."));
+            }
+            return;
+        }
+
+        listener.onRequestInfo(RequestInfo.fromAdResponse(r));
+
+        // the WebView is created on the UI thread
+        activity.runOnUiThread(() -> {
+            var webView = new WebView(activity);
+
+            ad.installWebView(webView, new AdWebViewCallback(this, listener, templateId, r));
+
+            webView.loadDataWithBaseURL("https://adserver.example/ad", ad.getTemplate(r, markup), "text/html", null, null);
+
+        });
+    }
+}
