@@ -1,0 +1,31 @@
+package dortanex.tech.dsp.presentation.ads;
+
+import android.graphics.Bitmap;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+public final class AdWebViewCallback extends WebViewClient {
+    final AdLoadListener listener;
+    final String templateId;
+    final AdTypes.AdResponse response;
+
+    public AdWebViewCallback(AdRequestCallback request, AdLoadListener listener, String templateId, AdTypes.AdResponse response) {
+        this.listener = listener;
+        this.templateId = templateId;
+        this.response = response;
+    }
+
+    @Override public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        listener.onLoadStart(templateId);
+    }
+
+    @Override public void onPageFinished(WebView view, String url) {
+        listener.onLoaded(templateId, response, view);
+    }
+
+    @Override public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+        listener.onLoadFailed(templateId, new Exception(String.valueOf(error.getDescription())));
+    }
+}
