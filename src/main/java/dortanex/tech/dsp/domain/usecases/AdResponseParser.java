@@ -1,10 +1,7 @@
 package dortanex.tech.dsp.domain.usecases;
 
-import java.io.IOException;
-
 import okhttp3.Response;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import dortanex.tech.dsp.presentation.ads.AdRequestFactory;
@@ -14,7 +11,7 @@ public final class AdResponseParser {
     public AdTypes.AdResponse parse(Response response, AdRequestFactory.ResponseFactory factory) {
         try (response) {
             return factory.create(new JSONObject(response.body().string()));
-        } catch (IOException | JSONException e) {
+        } catch (Exception e) {
             return null;
         }
     }

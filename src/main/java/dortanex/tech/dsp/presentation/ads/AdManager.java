@@ -16,12 +16,11 @@ public final class AdManager {
     }
 
     public void load(Activity activity, AdTypes.ActionCallback callback) {
-        var next = new AdTypes.ActionCallback() {
+        new IfaLoadCallback(this, new AdTypes.ActionCallback() {
             @Override public void onSuccess(Object data) {
                 ad.load(activity, ifa, callback);
             }
-        };
-        new IfaLoadCallback(this, next).onSuccess(Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
+        }).onSuccess(Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
     }
 
     public void show(Activity activity, ShowAdListener listener) {

@@ -41,8 +41,7 @@ public final class AdTypes {
         }
 
         public AdException getError() {
-            var message = json.optString("error", null);
-            return message == null ? null : new AdException(message);
+            return json.has("error") ? new AdException(json.optString("error")) : null;
         }
 
         public int getBannerWidth() {

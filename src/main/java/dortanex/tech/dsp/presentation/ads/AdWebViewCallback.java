@@ -26,6 +26,6 @@ public final class AdWebViewCallback extends WebViewClient {
     }
 
     @Override public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        listener.onLoadFailed(templateId, new Exception(String.valueOf(error.getDescription())));
+        listener.onLoadFailed(templateId, new Exception("" + error.getDescription()));
     }
 }

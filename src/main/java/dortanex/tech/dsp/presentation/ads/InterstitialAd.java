@@ -56,7 +56,6 @@ public class InterstitialAd {
         this.ifa = ifa;
         loadCallback = callback;
         state = AdTypes.AdState.LOADING;
-        requestInfo = null;
         baraban.clear();
         request(activity, new AdWebHost(this, activity));
     }
@@ -117,8 +116,8 @@ public class InterstitialAd {
         });
     }
 
-    AdPayload payload(RequestInfo info) {
-        return new AdPayload(unitId, info == null ? null : info.requestId);
+    AdPayload payload() {
+        return new AdPayload(unitId, requestInfo == null ? null : requestInfo.requestId);
     }
 
     void tell(Consumer<InterstitialListener> interstitial, Consumer<AdEventListener> event, Consumer<RewardedListener> rewarded) {
@@ -130,30 +129,31 @@ public class InterstitialAd {
     void onAdLoaded() {
         if (state != AdTypes.AdState.LOADING) return;
         state = AdTypes.AdState.LOADED;
-        var p = payload(requestInfo);
+        var p = payload();
         tell(l -> l.onInterstitialLoaded(p), l -> l.onLoaded(p), l -> l.onRewardedLoaded(p));
         loadCallback.onSuccess(null);
     }
 
     void onAdLoadFailed(Throwable cause, RequestInfo info) {
-        var p = payload(info);
+        requestInfo = info;
+        var p = payload();
         var e = new AdException(cause.getMessage());
         tell(l -> l.onInterstitialLoadFail(p, e), l -> l.onLoadFailed(p, e), l -> l.onRewardedLoadFail(p, e));
     }
 
     void onAdShown() {
-        var p = payload(requestInfo);
+        var p = payload();
         tell(l -> l.onInterstitialShown(p), l -> l.onShown(p), l -> l.onRewardedShown(p));
     }
 
     void onAdShowFailed(Throwable cause) {
-        var p = payload(requestInfo);
+        var p = payload();
         var e = new AdException(cause.getMessage());
         tell(l -> l.onInterstitialShowFailed(p, e), l -> l.onShowFailed(p, e), l -> l.onRewardedShowFailed(p, e));
     }
 
     void onAdClosed() {
-        var p = payload(requestInfo);
+        var p = payload();
         tell(l -> l.onInterstitialClosed(p), l -> l.onClosed(p), l -> l.onRewardedClosed(p));
     }
 }

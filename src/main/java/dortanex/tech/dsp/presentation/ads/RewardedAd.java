@@ -20,12 +20,9 @@ public final class RewardedAd extends InterstitialAd {
     }
 
     @Override String getTemplate(AdTypes.AdResponse response, String markup) {
-        return "<video id=v></video><script>var b=bridge;"
-            + "v.oncanplaythrough=()=>b.reportLoad();v.onplay=()=>b.reportVideoStarted();"
-            + "v.ontimeupdate=()=>b.reportProgress(v.currentTime,v.duration);v.onended=()=>b.reportComplete();"
-            + "v.onerror=()=>b.reportError('Video error');"
-            + "function play(){v.width=b.getBannerWidth();v.height=b.getBannerHeight();v.src=b.getAdMarkup();v.play()}"
-            + "</script>";
+        return "<video id=v oncanplaythrough=b.reportLoad() onplay=b.reportVideoStarted() onended=b.reportComplete()"
+            + " ontimeupdate=b.reportProgress(currentTime,duration) onerror=b.reportError('video')></video><script>var b=bridge;"
+            + "function play(){v.width=b.getBannerWidth();v.height=b.getBannerHeight();v.src=b.getAdMarkup();v.play()}</script>";
     }
 
     @Override void show(Activity activity, ShowAdListener listener) {
@@ -37,14 +34,14 @@ public final class RewardedAd extends InterstitialAd {
     }
 
     void onVideoStarted() {
-        ((RewardedListener) listener).onRewardedVideoStarted(payload(requestInfo));
+        ((RewardedListener) listener).onRewardedVideoStarted(payload());
     }
 
     void onVideoCompleted() {
-        ((RewardedListener) listener).onRewardedVideoCompleted(payload(requestInfo));
+        ((RewardedListener) listener).onRewardedVideoCompleted(payload());
     }
 
     void onUserRewarded() {
-        ((RewardedListener) listener).onUserRewarded(payload(requestInfo));
+        ((RewardedListener) listener).onUserRewarded(payload());
     }
 }
