@@ -27,7 +27,7 @@ public final class AdTypes {
         public AdType getAdType() {
             try {
                 return AdType.valueOf(json.optString("type"));
-            } catch (IllegalArgumentException e) {
+            } catch (Exception e) {
                 return null;
             }
         }

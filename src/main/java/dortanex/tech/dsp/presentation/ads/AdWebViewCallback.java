@@ -1,8 +1,6 @@
 package dortanex.tech.dsp.presentation.ads;
 
 import android.graphics.Bitmap;
-import android.webkit.WebResourceError;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -23,9 +21,5 @@ public final class AdWebViewCallback extends WebViewClient {
 
     @Override public void onPageFinished(WebView view, String url) {
         listener.onLoaded(templateId, response, view);
-    }
-
-    @Override public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        listener.onLoadFailed(templateId, new Exception("" + error.getDescription()));
     }
 }

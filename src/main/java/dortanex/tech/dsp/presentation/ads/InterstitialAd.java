@@ -9,10 +9,7 @@ import java.util.HashMap;
 import java.util.UUID;
 import java.util.function.Consumer;
 
-import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.OkHttpClient;
-import okhttp3.Response;
 
 import dortanex.tech.analytics.domain.models.EventRequest;
 import dortanex.tech.core.AdEventListener;
@@ -86,7 +83,8 @@ public class InterstitialAd {
         dialog.setContentView(loaded.webView);
         dialog.setOnDismissListener(listener);
         dialog.show();
-        onAdShown();
+        var p = payload();
+        tell(l -> l.onInterstitialShown(p), l -> l.onShown(p), l -> l.onRewardedShown(p));
     }
 
     void onTrackLoadStart(String requestId) {
@@ -107,13 +105,12 @@ public class InterstitialAd {
 
     void track(String event, String requestId, Throwable cause) {
         var json = factory.toJson(new EventRequest(event, unitId, requestId, cause == null ? null : cause.getMessage()));
-        client.newCall(factory.createPayloadRequest(json)).enqueue(new Callback() {
-            @Override public void onFailure(Call call, IOException e) { }
-
-            @Override public void onResponse(Call call, Response response) {
-                response.close();
+        var call = client.newCall(factory.createPayloadRequest(json));
+        new Thread(() -> {
+            try (var response = call.execute()) {
+            } catch (IOException e) {
             }
-        });
+        }).start();
     }
 
     AdPayload payload() {
@@ -135,15 +132,9 @@ public class InterstitialAd {
     }
 
     void onAdLoadFailed(Throwable cause, RequestInfo info) {
-        requestInfo = info;
         var p = payload();
         var e = new AdException(cause.getMessage());
         tell(l -> l.onInterstitialLoadFail(p, e), l -> l.onLoadFailed(p, e), l -> l.onRewardedLoadFail(p, e));
-    }
-
-    void onAdShown() {
-        var p = payload();
-        tell(l -> l.onInterstitialShown(p), l -> l.onShown(p), l -> l.onRewardedShown(p));
     }
 
     void onAdShowFailed(Throwable cause) {

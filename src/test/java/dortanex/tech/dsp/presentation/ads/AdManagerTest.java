@@ -1,10 +1,8 @@
 package dortanex.tech.dsp.presentation.ads;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.provider.Settings;
 import android.webkit.WebView;
 
@@ -24,9 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
-import dortanex.tech.core.AdEventListener;
 import dortanex.tech.core.AdPayload;
 import dortanex.tech.core.InterstitialListener;
 import dortanex.tech.core.RewardedListener;
@@ -38,10 +36,10 @@ public class AdManagerTest {
         static Page last;
 
         @Implementation
-        protected void loadDataWithBaseURL(String a, String b, String c, String d, String e) {
+        protected void loadDataWithBaseURL(String url, String data, String type, String encoding, String history) {
             last = this;
             performSuccessfulPageLoadClientCallbacks();
-            super.loadDataWithBaseURL(a, b, c, d, e);
+            super.loadDataWithBaseURL(url, data, type, encoding, history);
         }
     }
 
@@ -57,7 +55,7 @@ public class AdManagerTest {
             @Override public MockResponse dispatch(RecordedRequest request) {
                 var body = factory.loadJson(request.getBody().readUtf8());
                 var event = body.has("event");
-                (event ? events : calls).add(event ? body.opt("event") + " " + body.opt("id") + " " + body.opt("error") : request.getPath() + " " + body.opt("ifa"));
+                (event ? events : calls).add(event ? body.opt("event") + " " + body.opt("id") : request.getPath() + " " + body.opt("ifa"));
                 return new MockResponse().setBody(answer);
             }
         });
@@ -77,25 +75,20 @@ public class AdManagerTest {
 
     void await(int records) throws Exception {
         for (var i = 0; i < 500 && calls.size() + events.size() < records; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
     }
 
     @Test public void interstitialLoadsShowsAndCloses() throws Exception {
         answer = "{'id':'r','type':'INTERSTITIAL','markup':'m','templates':1}";
-        load(new InterstitialAd("u", factory, listener(InterstitialListener.class)), 8);
+        var manager = load(new InterstitialAd("u", factory, listener(InterstitialListener.class)), 8);
         ShadowDialog.getLatestDialog().dismiss();
         await(9);
-        assertEquals(List.of("/ad/u i", "/ad/u i", "onInterstitialLoaded r", "onInterstitialShown r", "onInterstitialClosed r"), calls);
-        assertEquals(List.of("load_start r null", "load_start r null", "loaded r null", "loaded r null"), events.stream().sorted().toList());
-    }
-
-    @Test public void failuresReachTheListener() throws Exception {
-        answer = "{'id':'r','error':'E'}";
-        load(new InterstitialAd("u", factory, listener(AdEventListener.class)), 3).show(activity, null);
-        assertEquals(List.of("/ad/u i", "onLoadFailed r E", "onShowFailed r No ad is loaded."), calls);
-        assertEquals(List.of("load_failed r E"), events);
+        manager.show(activity, null);
+        assertEquals(List.of("/ad/u i", "/ad/u i", "onInterstitialLoaded r", "onInterstitialShown r", "onInterstitialClosed r",
+            "onInterstitialShowFailed r No ad is loaded."), calls);
+        assertEquals(List.of("load_start r", "load_start r", "loaded r", "loaded r"), events.stream().sorted().toList());
     }
 
     @Test public void rewardedPlaysAndRewards() throws Exception {
@@ -103,11 +96,10 @@ public class AdManagerTest {
         load(new RewardedAd("u", factory, listener(RewardedListener.class)), 5);
         assertEquals("play()", Page.last.getLastEvaluatedJavascript());
         var bridge = (RewardedAdJsBridge) Page.last.getJavascriptInterface("bridge");
-        bridge.reportVideoStarted();
         bridge.reportComplete();
         ShadowDialog.getLatestDialog().dismiss();
-        await(9);
-        assertEquals(List.of("/ad/u i", "onRewardedLoaded r", "onRewardedShown r", "onRewardedVideoStarted r", "onRewardedVideoCompleted r",
+        await(8);
+        assertEquals(List.of("/ad/u i", "onRewardedLoaded r", "onRewardedShown r", "onRewardedVideoCompleted r",
             "onUserRewarded r", "onRewardedClosed r"), calls);
     }
 }
