@@ -132,6 +132,7 @@ public class InterstitialAd {
     }
 
     void onAdLoadFailed(Throwable cause, RequestInfo info) {
+        requestInfo = info;
         var p = payload();
         var e = new AdException(cause.getMessage());
         tell(l -> l.onInterstitialLoadFail(p, e), l -> l.onLoadFailed(p, e), l -> l.onRewardedLoadFail(p, e));
