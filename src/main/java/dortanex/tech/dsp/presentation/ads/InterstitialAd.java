@@ -24,7 +24,7 @@ import dortanex.tech.unfiled.MediationInfo;
 public class InterstitialAd {
     static final OkHttpClient client = new OkHttpClient();
     final String uuid = UUID.randomUUID().toString();
-    final HashMap<Integer, LoadedAd> baraban = new HashMap<>();
+    final HashMap<Integer, LoadedAd> drum = new HashMap<>();
     final String unitId;
     final AdRequestFactory factory;
     final AdListener listener;
@@ -53,7 +53,7 @@ public class InterstitialAd {
         this.ifa = ifa;
         loadCallback = callback;
         state = AdTypes.AdState.LOADING;
-        baraban.clear();
+        drum.clear();
         request(activity, new AdWebHost(this, activity));
     }
 
@@ -72,7 +72,7 @@ public class InterstitialAd {
     }
 
     void show(Activity activity, ShowAdListener listener) {
-        var loaded = baraban.remove(0);
+        var loaded = drum.remove(0);
         if (loaded == null) {
             onAdShowFailed(new Exception("No ad is loaded."));
             return;

@@ -26,7 +26,7 @@ public final class RewardedAd extends InterstitialAd {
     }
 
     @Override void show(Activity activity, ShowAdListener listener) {
-        var loaded = baraban.get(0);
+        var loaded = drum.get(0);
         super.show(activity, listener);
         if (loaded != null) {
             loaded.webView.evaluateJavascript("play()", null);

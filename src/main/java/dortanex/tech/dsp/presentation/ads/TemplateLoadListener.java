@@ -22,17 +22,17 @@ public final class TemplateLoadListener implements AdLoadListener {
     }
 
     @Override public void onLoaded(String requestId, AdTypes.AdResponse adObject, WebView targetWebView) {
-        host.ad.baraban.put(index, new LoadedAd(adObject, targetWebView));
+        host.ad.drum.put(index, new LoadedAd(adObject, targetWebView));
         host.ad.onTrackAdLoaded(adObject.getRequestId() == null ? key : adObject.getRequestId());
-        if (host.ad.baraban.size() > response.getTemplateCount()) {
+        if (host.ad.drum.size() > response.getTemplateCount()) {
             host.ad.onAdLoaded();
         }
     }
 
     @Override public void onLoadFailed(String requestId, Throwable cause) {
-        host.ad.baraban.put(index, null);
+        host.ad.drum.put(index, null);
         host.ad.onTrackAdLoadFailed(requestId, cause);
-        if (host.ad.baraban.size() > response.getTemplateCount()) {
+        if (host.ad.drum.size() > response.getTemplateCount()) {
             host.ad.onAdLoaded();
         }
     }
