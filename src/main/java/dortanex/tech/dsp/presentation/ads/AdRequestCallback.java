@@ -39,18 +39,18 @@ public final class AdRequestCallback implements Callback {
             return;
         }
 
-        var templateId = r.getRequestId() == null ? unitId : r.getRequestId();
+        var requestId = r.getRequestId() == null ? unitId : r.getRequestId();
 
         var markup = r.getMarkup();
         if (!r.matchesAdType(ad.getAdType()) || markup == null) { // check for the ad error here
             listener.onRequestInfo(RequestInfo.fromAdResponse(r));
             var error = r.getError();
             if (error != null) {
-                listener.onLoadFailed(templateId, new Exception(error.getMessage()));
+                listener.onLoadFailed(requestId, new Exception(error.getMessage()));
             } else if (ad.getAdType() != r.getAdType()) {
-                listener.onLoadFailed(templateId, new Exception("Incorrect unitID! UnitID is setup for different ad type."));
+                listener.onLoadFailed(requestId, new Exception("Incorrect unitID! UnitID is setup for different ad type."));
             } else {
-                listener.onLoadFailed(templateId, new Exception("Error receiving a response."));
+                listener.onLoadFailed(requestId, new Exception("Error receiving a response."));
             }
             return;
         }
@@ -61,7 +61,7 @@ public final class AdRequestCallback implements Callback {
         activity.runOnUiThread(() -> {
             var webView = new WebView(activity);
 
-            ad.installWebView(webView, new AdWebViewCallback(this, listener, templateId, r));
+            ad.installWebView(webView, new AdWebViewCallback(this, listener, requestId, r));
 
             webView.loadDataWithBaseURL("https://adserver.example/ad", ad.getTemplate(r, markup), "text/html", null, null);
 

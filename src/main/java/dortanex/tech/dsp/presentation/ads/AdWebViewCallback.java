@@ -6,20 +6,20 @@ import android.webkit.WebViewClient;
 
 public final class AdWebViewCallback extends WebViewClient {
     final AdLoadListener listener;
-    final String templateId;
+    final String requestId;
     final AdTypes.AdResponse response;
 
-    public AdWebViewCallback(AdRequestCallback request, AdLoadListener listener, String templateId, AdTypes.AdResponse response) {
+    public AdWebViewCallback(AdRequestCallback request, AdLoadListener listener, String requestId, AdTypes.AdResponse response) {
         this.listener = listener;
-        this.templateId = templateId;
+        this.requestId = requestId;
         this.response = response;
     }
 
     @Override public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        listener.onLoadStart(templateId);
+        listener.onLoadStart(requestId);
     }
 
     @Override public void onPageFinished(WebView view, String url) {
-        listener.onLoaded(templateId, response, view);
+        listener.onLoaded(requestId, response, view);
     }
 }
