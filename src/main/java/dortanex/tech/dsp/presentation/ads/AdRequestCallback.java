@@ -30,9 +30,7 @@ public final class AdRequestCallback implements Callback {
     }
 
     @Override public void onResponse(Call call, Response response) {
-        var parser = new AdResponseParser();
-        var factory = new AdRequestFactory.ResponseFactory();
-        var r = parser.parse(response, factory);
+        var r = new AdResponseParser().parse(response, new AdRequestFactory.ResponseFactory());
 
         if (r == null) {
             listener.onLoadFailed(unitId, new Exception("Error receiving a response."));
@@ -42,7 +40,7 @@ public final class AdRequestCallback implements Callback {
         var requestId = r.getRequestId() == null ? unitId : r.getRequestId();
 
         var markup = r.getMarkup();
-        if (!r.matchesAdType(ad.getAdType()) || markup == null) { // check for the ad error here
+        if (!r.matchesAdType(ad.getAdType()) || markup == null) {
             listener.onRequestInfo(RequestInfo.fromAdResponse(r));
             var error = r.getError();
             if (error != null) {
