@@ -30,22 +30,22 @@ public final class AdRequestCallback implements Callback {
     }
 
     @Override public void onResponse(Call call, Response response) {
-        var r = new AdResponseParser().parse(response, new AdRequestFactory.ResponseFactory());
+        var adResponse = new AdResponseParser().parse(response, new AdRequestFactory.ResponseFactory());
 
-        if (r == null) {
+        if (adResponse == null) {
             listener.onLoadFailed(unitId, new Exception("Error receiving a response."));
             return;
         }
 
-        var requestId = r.getRequestId() == null ? unitId : r.getRequestId();
+        var requestId = adResponse.getRequestId() == null ? unitId : adResponse.getRequestId();
 
-        var markup = r.getMarkup();
-        if (!r.matchesAdType(ad.getAdType()) || markup == null) {
-            listener.onRequestInfo(RequestInfo.fromAdResponse(r));
-            var error = r.getError();
+        var markup = adResponse.getMarkup();
+        if (!adResponse.matchesAdType(ad.getAdType()) || markup == null) {
+            listener.onRequestInfo(RequestInfo.fromAdResponse(adResponse));
+            var error = adResponse.getError();
             if (error != null) {
                 listener.onLoadFailed(requestId, new Exception(error.getMessage()));
-            } else if (ad.getAdType() != r.getAdType()) {
+            } else if (ad.getAdType() != adResponse.getAdType()) {
                 listener.onLoadFailed(requestId, new Exception("Incorrect unitID! UnitID is setup for different ad type."));
             } else {
                 listener.onLoadFailed(requestId, new Exception("Error receiving a response."));
@@ -53,15 +53,15 @@ public final class AdRequestCallback implements Callback {
             return;
         }
 
-        listener.onRequestInfo(RequestInfo.fromAdResponse(r));
+        listener.onRequestInfo(RequestInfo.fromAdResponse(adResponse));
 
         // the WebView is created on the UI thread
         activity.runOnUiThread(() -> {
             var webView = new WebView(activity);
 
-            ad.installWebView(webView, new AdWebViewCallback(this, listener, requestId, r));
+            ad.installWebView(webView, new AdWebViewCallback(this, listener, requestId, adResponse));
 
-            webView.loadDataWithBaseURL("https://adserver.example/ad", ad.getTemplate(r, markup), "text/html", null, null);
+            webView.loadDataWithBaseURL("https://adserver.example/ad", ad.getTemplate(adResponse, markup), "text/html", null, null);
 
         });
     }
